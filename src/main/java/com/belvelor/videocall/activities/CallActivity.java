@@ -19,6 +19,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -215,14 +216,14 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                     binding.surfaceCallFull.setOnClickListener(this);
                     addLayoutTransition();
                    if ( AppController.isMutedVolume())
-                        binding.imgMute.setImageResource(R.drawable.speaker_on);
-                   else
                         binding.imgMute.setImageResource(R.drawable.speaker_off);
+                   else
+                        binding.imgMute.setImageResource(R.drawable.speaker_on);
 
                     if ( AppController.isMutedSpeaker())
-                        binding.imgSpeaker.setImageResource(R.drawable.volume_on);
-                    else
                         binding.imgSpeaker.setImageResource(R.drawable.volume_off);
+                    else
+                        binding.imgSpeaker.setImageResource(R.drawable.volume_on);
                 } else {
                     addLayoutTransition();
                 }
@@ -306,6 +307,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
         layoutTransition.enableTransitionType(LayoutTransition.CHANGE_APPEARING);
         layoutTransition.enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
         layoutTransition.enableTransitionType(LayoutTransition.DISAPPEARING);
+        ((ViewGroup) binding.getRoot()).setLayoutTransition(layoutTransition);
     }
 
     /**
@@ -417,9 +419,10 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.surfaceCallFull:
-                // Tapping the full surface only clears its own listener, so it fires at most once
-                // until getReadyForAnotherCall sets it again.
+                // Tapping the full surface starts a search and clears its own listener, so it
+                // fires at most once until getReadyForAnotherCall sets it again.
                 binding.surfaceCallFull.setOnClickListener(null);
+                readyToConnect();
                 break;
 
             case R.id.imgMute:

@@ -50,7 +50,10 @@ public class SplashActivity extends BaseActivity  {
         // comes first.
         handler.postDelayed(() -> {
             Intent intent;
-            if (!arePermissionsGranted())
+            if (AppController.getAppLanguage().isEmpty()) {
+                intent = new Intent(this, LanguagesActivity.class);
+                intent.putExtra("isChange", false);
+            } else if (!arePermissionsGranted())
                 intent = new Intent(this, GrantPermissionsActivity.class);
             else if (!AppController.isPrivacyPolicyAccepted())
                 intent = new Intent(this, ContinueActivity.class);

@@ -11,7 +11,8 @@ public class SocketManager {
     public static final String EVENT_MESSAGE = "message";
     private static final String TAG = "SocketManager";
     private static final int MAX_RETRY = 3;
-    private static final String SOCKET_URL = "http://203.0.113.10:4100";
+    // The server address; the system property videocall.socket.url points it elsewhere.
+    private static final String SOCKET_URL = System.getProperty("videocall.socket.url", "http://203.0.113.10:4100");
     public static Socket socket;
     private static int retryCount = 0;
     private static boolean isConnecting = false;
