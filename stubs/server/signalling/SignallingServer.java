@@ -32,6 +32,7 @@ public class SignallingServer {
         Configuration configuration = new Configuration();
         configuration.setHostname(host);
         configuration.setPort(port);
+        configuration.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(configuration);
         server.addEventListener(EVENT_MESSAGE, String.class, (client, data, ackRequest) -> onMessage(client, data));
         server.addDisconnectListener(client -> {

@@ -98,8 +98,8 @@ public class ConnectingActivity extends BaseActivity implements View.OnClickList
         }
         waitingTimer = new Timer();
         waitingTime = WAITING_TIME;
-        // The first tick runs immediately and then every 1000 ms; UI changes are posted to the
-        // main thread while the decrement runs on the timer thread.
+        // The first tick runs immediately and then every 1000 ms; UI changes and the decrement
+        // are posted to the main thread, so each shown value is read before it is decremented.
         waitingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -119,9 +119,9 @@ public class ConnectingActivity extends BaseActivity implements View.OnClickList
                             String text = String.format("Continue in %02d", waitingTime);
                             binding.btnContinue.setText(text);
                         }
+                        waitingTime --;
                     }
                 });
-                waitingTime --;
             }
         }, 0, 1000);
     }
