@@ -6,13 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
 
 import com.face.meet.videocall.R;
 
 import org.webrtc.SurfaceViewRenderer;
 
-public class ActivityCallBinding extends ViewDataBinding {
+public class ActivityCallBinding extends ViewsBinding {
     public final SurfaceViewRenderer surfaceCallFull;
     public final CardView miniSurfaceCard;
     public final SurfaceViewRenderer surfaceMini;
@@ -24,7 +23,7 @@ public class ActivityCallBinding extends ViewDataBinding {
     public final ImageView imgEndCall;
 
     public ActivityCallBinding(Object component, View root) {
-        super(component, root, 0);
+        super(component, root);
         surfaceCallFull = root.findViewById(R.id.surfaceCallFull);
         miniSurfaceCard = root.findViewById(R.id.miniSurfaceCard);
         surfaceMini = root.findViewById(R.id.surfaceMini);
@@ -34,12 +33,5 @@ public class ActivityCallBinding extends ViewDataBinding {
         imgSwitchCamera = root.findViewById(R.id.imgSwitchCamera);
         imgSpeaker = root.findViewById(R.id.imgSpeaker);
         imgEndCall = root.findViewById(R.id.imgEndCall);
-        setRootTag(root);
     }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected void executeBindings() {}
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
 }

@@ -5,11 +5,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.face.meet.videocall.R;
 
-public class ActivityConnectingBinding extends ViewDataBinding {
+public class ActivityConnectingBinding extends ViewsBinding {
     public final TextView txtDisconnectInfo;
     public final TextView txtCallDuration;
     public final Button btnContinue;
@@ -17,18 +15,11 @@ public class ActivityConnectingBinding extends ViewDataBinding {
     public final FrameLayout nativeContainer;
 
     public ActivityConnectingBinding(Object component, View root) {
-        super(component, root, 0);
+        super(component, root);
         txtDisconnectInfo = root.findViewById(R.id.txtDisconnectInfo);
         txtCallDuration = root.findViewById(R.id.txtCallDuration);
         btnContinue = root.findViewById(R.id.btnContinue);
         btnHome = root.findViewById(R.id.btnHome);
         nativeContainer = root.findViewById(R.id.nativeContainer);
-        setRootTag(root);
     }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected void executeBindings() {}
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
 }

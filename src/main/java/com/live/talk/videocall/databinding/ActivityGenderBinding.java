@@ -7,11 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
 
 import com.face.meet.videocall.R;
 
-public class ActivityGenderBinding extends ViewDataBinding {
+public class ActivityGenderBinding extends ViewsBinding {
     public final LinearLayout femaleLayout;
     public final LinearLayout maleLayout;
     public final CardView maleCard;
@@ -23,7 +22,7 @@ public class ActivityGenderBinding extends ViewDataBinding {
     public final Button btnNext;
 
     public ActivityGenderBinding(Object component, View root) {
-        super(component, root, 0);
+        super(component, root);
         femaleLayout = root.findViewById(R.id.femaleLayout);
         maleLayout = root.findViewById(R.id.maleLayout);
         maleCard = root.findViewById(R.id.maleCard);
@@ -33,12 +32,5 @@ public class ActivityGenderBinding extends ViewDataBinding {
         txtMale = root.findViewById(R.id.txtMale);
         txtFemale = root.findViewById(R.id.txtFemale);
         btnNext = root.findViewById(R.id.btnNext);
-        setRootTag(root);
     }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected void executeBindings() {}
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
 }

@@ -5,29 +5,20 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.face.meet.videocall.R;
 import com.airbnb.lottie.LottieAnimationView;
 
-public class ActivityMainBinding extends ViewDataBinding {
+public class ActivityMainBinding extends ViewsBinding {
     public final LinearLayout conMain;
     public final LottieAnimationView continueAnimView;
     public final Button btnStartNow;
     public final FrameLayout adContainer;
 
     public ActivityMainBinding(Object component, View root) {
-        super(component, root, 0);
+        super(component, root);
         conMain = root.findViewById(R.id.conMain);
         continueAnimView = root.findViewById(R.id.continueAnimView);
         btnStartNow = root.findViewById(R.id.btnStartNow);
         adContainer = root.findViewById(R.id.adContainer);
-        setRootTag(root);
     }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected void executeBindings() {}
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
 }

@@ -4,23 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.face.meet.videocall.R;
 
-public class ActivitySplashBinding extends ViewDataBinding {
+public class ActivitySplashBinding extends ViewsBinding {
     public ActivitySplashBinding(Object component, View root) {
-        super(component, root, 0);
-        setRootTag(root);
+        super(component, root);
     }
 
     public static ActivitySplashBinding inflate(LayoutInflater inflater) {
         return inflateInternal(inflater, R.layout.activity_splash, null, false, DataBindingUtil.getDefaultComponent());
     }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected void executeBindings() {}
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
 }

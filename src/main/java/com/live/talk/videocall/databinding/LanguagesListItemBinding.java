@@ -6,11 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.face.meet.videocall.R;
 
-public class LanguagesListItemBinding extends ViewDataBinding {
+public class LanguagesListItemBinding extends ViewsBinding {
     public final LinearLayout mainLayout;
     public final ImageView imgLanguage;
     public final TextView txtLanguageNameInEnglish;
@@ -18,18 +16,11 @@ public class LanguagesListItemBinding extends ViewDataBinding {
     public final RadioButton radioLanguage;
 
     public LanguagesListItemBinding(Object component, View root) {
-        super(component, root, 0);
+        super(component, root);
         mainLayout = root.findViewById(R.id.mainLayout);
         imgLanguage = root.findViewById(R.id.imgLanguage);
         txtLanguageNameInEnglish = root.findViewById(R.id.txtLanguageNameInEnglish);
         txtLanguageNameInLocal = root.findViewById(R.id.txtLanguageNameInLocal);
         radioLanguage = root.findViewById(R.id.radioLanguage);
-        setRootTag(root);
     }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected void executeBindings() {}
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
 }
