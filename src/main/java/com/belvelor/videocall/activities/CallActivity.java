@@ -179,7 +179,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                         runOnUiThread(() -> {
                                  System.out.println(">>>> on ice disconnected ::::");
                                  showStates(false);
-                                 getReadyForAnotherCall();
+                                 if (!isFinishing())
+                                     getReadyForAnotherCall();
                                  }
                         );
                     }
@@ -275,6 +276,10 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Releases the peer and the camera however the screen was left; a released handler
+        // ignores this.
+        if (callHandler != null)
+            callHandler.disconnectCall();
     }
 
     /**
@@ -288,13 +293,16 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
             EventManager.emitGenderCall();
             EventManager.emitReadyToConnect();
         } else {
-            // When offline, the emits wait for the next connect event; the listener removes itself
-            // after firing, so later reconnects do not emit again.
+            // When offline, the emits wait for the next connect event unless the screen has closed
+            // by then; the listener removes itself after firing, so later reconnects do not emit
+            // again.
             socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
-                    EventManager.emitGenderCall();
-                    EventManager.emitReadyToConnect();
+                    if (!isFinishing()) {
+                        EventManager.emitGenderCall();
+                        EventManager.emitReadyToConnect();
+                    }
                     socket.off(Socket.EVENT_CONNECT, this);
                 }
             });
@@ -489,9 +497,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Builds a fresh confirmation dialog on each call. Exit disconnects the handler only when a
-     * call is live, but it always tells the server the call ended and closes the screen without
-     * the summary screen. Stay only dismisses the dialog.
+     * Builds a fresh confirmation dialog on each call. Exit disconnects the handler at once only
+     * when a call is live (onDestroy releases it otherwise), but it always tells the server the
+     * call ended and closes the screen without the summary screen. Stay only dismisses the dialog.
      */
     public void showCallEndAlert() {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

@@ -36,6 +36,8 @@ public class ContinueActivity extends BaseActivity {
         binding.continueAnimView.setAnimation(R.raw.countinue_anim);
 
         String text = getResources().getString(R.string.privacy_policy_click);
+        String link = getResources().getString(R.string.privacy_terms);
+        int linkStart = text.indexOf(link);
 
         SpannableString ss = new SpannableString(text);
         ClickableSpan span1 = new ClickableSpan() {
@@ -52,9 +54,10 @@ public class ContinueActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        // Characters 70 up to 85 of the string resource become the link; the string must be at
-        // least 85 characters long or setSpan throws.
-        ss.setSpan(span1, 70, 85, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The words of privacy_terms become the link wherever the language's text puts them
+        // (characters 70 up to 85 in English); a text without them gets no link.
+        if (linkStart >= 0)
+            ss.setSpan(span1, linkStart, linkStart + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         binding.txtPrivacyPolicy.setText(ss);
         // LinkMovementMethod makes the span receive taps; the highlight colour shows while the

@@ -26,6 +26,7 @@ public class GrantPermissionsActivity extends BaseActivity {
     private ActivityGrantPermissionBinding binding;
 
     private boolean isPaused = false;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -69,8 +70,9 @@ public class GrantPermissionsActivity extends BaseActivity {
 
     private void proceedToNextScreen() {
         // Delay of one second before navigating. A grant can reach both the permission callback
-        // and onResume, so this can be posted more than once and start the next screen twice.
-        new Handler().postDelayed(() -> {
+        // and onResume, so a navigation still pending is dropped and the next screen starts once.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> {
                 Intent intent;
                 if (AppController.isPrivacyPolicyAccepted()) {
                     // Resets the open counter to 1; SplashActivity only increments it when it is

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.face.meet.videocall.R;
 
 public class CommonAlert {
-    private static AlertDialog alertDialog;
 
     public static void showAlert(final Activity activity, String title, String message, final boolean isFinish) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -21,6 +20,8 @@ public class CommonAlert {
         TextView txtMessage = view.findViewById(R.id.txtMessage);
         Button btnOk = view.findViewById(R.id.btnOk);
         txtMessage.setText(message);
+        // Each alert's OK dismisses that alert, however many are open.
+        final AlertDialog alertDialog = builder.create();
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -30,7 +31,6 @@ public class CommonAlert {
                 }
             }
         });
-        alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         if (!activity.isFinishing()) {
             alertDialog.show();

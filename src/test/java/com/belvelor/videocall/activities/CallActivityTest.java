@@ -31,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.IceCandidate;
+import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
 import java.util.ArrayList;
@@ -68,12 +72,39 @@ public class CallActivityTest {
         TestSupport.closeSocket();
     }
 
-    private CallActivity openSearching() {
+    private ActivityController<CallActivity> openSearching() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallActivity.class)
                 .putExtra(CallActivity.EXTRA_CALL_DATA, CallActivity.VALUE_READY_TO_CONNECT);
-        CallActivity call = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, intent).setup();
+        CallActivity call = controller.get();
         assertEquals(call.getString(R.string.finding), ((TextView) call.findViewById(R.id.txtCallNote)).getText().toString());
-        return call;
+        return controller;
+    }
+
+    /** Pairs the searching screen with the partner as caller and answers its offer; gives the app's id. */
+    private String answerThePartner(CallActivity call) throws Exception {
+        await(() -> SocketManager.isConnected() && server.isWaiting(SocketManager.socket.id()));
+        partner.emit(SocketManager.EVENT_MESSAGE, "{\"en\":\"readytoconnect\"}");
+        JSONObject paired = (JSONObject) await(received::poll);
+        assertEquals(1, paired.getInt("isSender"));
+        String app = paired.getString("partnerId");
+
+        send("offerCall", app, new Call(new SessionDescription(SessionDescription.Type.OFFER, "v=0\r\n"), true));
+        Call answer = nextCall();
+        assertFalse(answer.isFromInitiator());
+        assertEquals(SessionDescription.Type.ANSWER, sdpOf(answer).type);
+        send("iceCandidates", app, new Call(candidates(), true));
+        Call appCandidates = nextCall();
+        assertFalse(appCandidates.isFromInitiator());
+        assertFalse(appCandidates.getIceCandidates().isEmpty());
+        await(() -> shown(call, R.id.callActionsLayout));
+        return app;
+    }
+
+    /** Cameras started less cameras stopped, from the call handler's camera events. */
+    private static long camerasOpen() {
+        return ShadowLog.getLogsForTag("CallHandler").stream().mapToLong(log -> log.msg.endsWith("onCameraClosed") ? -1
+                : log.msg.contains("onCameraOpening") ? 1 : 0).sum();
     }
 
     private void send(String event, String to, Call call) throws Exception {
@@ -100,7 +131,7 @@ public class CallActivityTest {
     public void callerCallsThePartnerAndEndsTheCall() throws Exception {
         partner.emit(SocketManager.EVENT_MESSAGE, "{\"en\":\"readytoconnect\"}");
         await(() -> server.isWaiting(partner.id()));
-        CallActivity call = openSearching();
+        CallActivity call = openSearching().get();
 
         JSONObject paired = (JSONObject) await(received::poll);
         assertEquals(0, paired.getInt("isSender"));
@@ -132,22 +163,7 @@ public class CallActivityTest {
 
     @Test
     public void calleeAnswersAndThePartnersEndOpensTheSummary() throws Exception {
-        CallActivity call = openSearching();
-        await(() -> SocketManager.isConnected() && server.isWaiting(SocketManager.socket.id()));
-        partner.emit(SocketManager.EVENT_MESSAGE, "{\"en\":\"readytoconnect\"}");
-        JSONObject paired = (JSONObject) await(received::poll);
-        assertEquals(1, paired.getInt("isSender"));
-        String app = paired.getString("partnerId");
-
-        send("offerCall", app, new Call(new SessionDescription(SessionDescription.Type.OFFER, "v=0\r\n"), true));
-        Call answer = nextCall();
-        assertFalse(answer.isFromInitiator());
-        assertEquals(SessionDescription.Type.ANSWER, sdpOf(answer).type);
-        send("iceCandidates", app, new Call(candidates(), true));
-        Call appCandidates = nextCall();
-        assertFalse(appCandidates.isFromInitiator());
-        assertFalse(appCandidates.getIceCandidates().isEmpty());
-        await(() -> shown(call, R.id.callActionsLayout));
+        String app = answerThePartner(openSearching().get());
 
         Call end = new Call();
         end.setCallEnd(true);
@@ -158,9 +174,26 @@ public class CallActivityTest {
     }
 
     @Test
+    public void iceDisconnectOpensTheSummaryWithTheCameraReleased() throws Exception {
+        CallActivity call = openSearching().get();
+        answerThePartner(call);
+        assertEquals(1, camerasOpen());
+
+        PeerConnection.Observer peer = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(call, "callHandler"), "peerConnection"), "observer");
+        peer.onIceConnectionChange(PeerConnection.IceConnectionState.DISCONNECTED);
+        Intent summary = await(TestSupport::nextStartedActivity);
+        assertEquals(ConnectingActivity.class.getName(), summary.getComponent().getClassName());
+        assertFalse(summary.getBooleanExtra(ConnectingActivity.EXTRA_IS_ENDED_BY_USER, true));
+        assertTrue(call.isFinishing());
+        assertEquals(0, camerasOpen());
+    }
+
+    @Test
     public void savedMuteCarriesOverAndTapToFindSearchesAndBackAsksFirst() {
         AppController.setMutedVolume(true);
-        CallActivity call = Robolectric.buildActivity(CallActivity.class).setup().get();
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class).setup();
+        CallActivity call = controller.get();
         TextView note = call.findViewById(R.id.txtCallNote);
         assertEquals(call.getString(R.string.click_to_find), note.getText().toString());
         ImageView mute = call.findViewById(R.id.imgMute);
@@ -181,5 +214,7 @@ public class CallActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
         assertTrue(call.isFinishing());
         assertNull(nextStartedActivity());
+        controller.destroy();
+        assertEquals(0, camerasOpen());
     }
 }

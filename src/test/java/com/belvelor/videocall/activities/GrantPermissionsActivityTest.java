@@ -32,32 +32,39 @@ public class GrantPermissionsActivityTest {
         TestSupport.closeSocket();
     }
 
-    /** Taps Grant and answers the system dialog with the given result for every permission. */
-    private void grantTapped(GrantPermissionsActivity activity, int result) {
+    /**
+     * Taps Grant and answers the system dialog with the given result for every permission; the
+     * dialog pauses the screen, which resumes after the result as on a device.
+     */
+    private void grantTapped(ActivityController<GrantPermissionsActivity> controller, int result) {
+        GrantPermissionsActivity activity = controller.get();
         activity.findViewById(R.id.btnGrantPermsissions).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(activity.permissions_31, request.requestedPermissions);
         nextStartedActivity(); // the system's permission dialog
+        controller.pause();
         if (result == PackageManager.PERMISSION_GRANTED)
             TestSupport.grantPermissions();
         activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{result, result, result});
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
-    public void grantedPermissionsMoveOn() {
-        GrantPermissionsActivity activity = Robolectric.buildActivity(GrantPermissionsActivity.class).setup().get();
+    public void grantedPermissionsMoveOnOnce() {
+        ActivityController<GrantPermissionsActivity> controller = Robolectric.buildActivity(GrantPermissionsActivity.class).setup();
         assertNull(nextStartedActivity());
-        grantTapped(activity, PackageManager.PERMISSION_GRANTED);
+        grantTapped(controller, PackageManager.PERMISSION_GRANTED);
         assertEquals(ContinueActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertNull(nextStartedActivity());
     }
 
     @Test
     public void deniedPermissionsToastThenOpenTheSettingsPage() {
         ActivityController<GrantPermissionsActivity> controller = Robolectric.buildActivity(GrantPermissionsActivity.class).setup();
         GrantPermissionsActivity activity = controller.get();
-        grantTapped(activity, PackageManager.PERMISSION_DENIED);
+        grantTapped(controller, PackageManager.PERMISSION_DENIED);
         assertEquals(activity.getString(R.string.permissions_denied), ShadowToast.getTextOfLatestToast());
         assertNull(nextStartedActivity());
 
