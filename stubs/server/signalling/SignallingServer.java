@@ -33,6 +33,10 @@ public class SignallingServer {
         configuration.setHostname(host);
         configuration.setPort(port);
         configuration.getSocketConfig().setReuseAddress(true);
+        // netty-socketio sends one noop to release the long poll when a client probes websocket;
+        // if that noop rides on an earlier poll, the client's upgrade, and what it sends in the
+        // meantime, wait for the next ping, so pings come each second.
+        configuration.setPingInterval(1000);
         server = new SocketIOServer(configuration);
         server.addEventListener(EVENT_MESSAGE, String.class, (client, data, ackRequest) -> onMessage(client, data));
         server.addDisconnectListener(client -> {
