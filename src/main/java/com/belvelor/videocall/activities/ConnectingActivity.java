@@ -50,12 +50,12 @@ public class ConnectingActivity extends BaseActivity implements View.OnClickList
         binding.btnHome.setOnClickListener(null);
         binding.btnContinue.setOnClickListener(null);
 
-        boolean isEndedByPartner = getIntent().getExtras().getBoolean(EXTRA_IS_ENDED_BY_USER);
+        boolean isEndedByUser = getIntent().getExtras().getBoolean(EXTRA_IS_ENDED_BY_USER);
         String infoText = "";
         long callDuration = getIntent().getExtras().getLong(EXTRA_CALL_DURATION);
         // The flag is CallActivity's isUserCallEnded value: true means this user hung up, false
         // means the partner did, which also raises a toast.
-        if (isEndedByPartner)
+        if (isEndedByUser)
             infoText = "You have disconnected the call.";
         else{
             infoText = "Partner disconnected the call.";
@@ -66,22 +66,22 @@ public class ConnectingActivity extends BaseActivity implements View.OnClickList
         // The duration is cut to whole seconds and then split: 3,725,000 ms gives 3725 s, which is
         // 1 hour, 2 minutes and 5 seconds, shown as 01:02:05. Under an hour only minutes and
         // seconds appear, so 125,000 ms shows as 02:05.
-        long millis = (callDuration / 1000);
-        long seconds = millis % 60;
-        long minutes = (millis / 60) % 60;
-        long hours = millis / 3600;
+        long totalSeconds = (callDuration / 1000);
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
         String text = "";
 
         if (hours > 0)
             text = "Call Duration : <font color=#ffffff>" +
                     String.format("%02d", hours) + ":" +
                     String.format("%02d", minutes) + ":" +
-                    String.format("%02d", seconds) + "" +
+                    String.format("%02d", seconds) +
                     "</font>";
         else
             text = "Call Duration : <font color=#ffffff>" +
                     String.format("%02d", minutes) + ":" +
-                    String.format("%02d", seconds) + "" +
+                    String.format("%02d", seconds) +
                     "</font>";
 
         binding.txtDisconnectInfo.setText(infoText);
@@ -136,7 +136,7 @@ public class ConnectingActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.btnHome:
-                MainActivity.launchWithReadyState(ConnectingActivity.this);
+                MainActivity.launch(ConnectingActivity.this);
                 finish();
                 break;
         }
@@ -145,10 +145,10 @@ public class ConnectingActivity extends BaseActivity implements View.OnClickList
     /**
      * The boolean is stored under EXTRA_IS_ENDED_BY_USER and read back in setData.
      */
-    public static void launch(Context context, boolean isEndedByPartner, long callDuration) {
+    public static void launch(Context context, boolean isEndedByUser, long callDuration) {
         Intent intent = new Intent(context, ConnectingActivity.class);
         intent.putExtra(EXTRA_CALL_DURATION, callDuration);
-        intent.putExtra(EXTRA_IS_ENDED_BY_USER, isEndedByPartner);
+        intent.putExtra(EXTRA_IS_ENDED_BY_USER, isEndedByUser);
         context.startActivity(intent);
     }
 

@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ActivityMainBinding binding;
     private NetworkChangeReceiver networkChangeReceiver;
 
-    public static void launchWithReadyState(Context context) {
+    public static void launch(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
     }
