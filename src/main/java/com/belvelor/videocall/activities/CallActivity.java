@@ -37,6 +37,7 @@ import com.belvelor.videocall.callmanager.model.Call;
 import com.belvelor.videocall.connection.EventManager;
 import com.belvelor.videocall.connection.SocketManager;
 import com.belvelor.videocall.constants.Constants;
+import com.belvelor.videocall.constants.ResponseCodes;
 
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -94,9 +95,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                         // An SDP from the initiator is an offer that this side must answer; an SDP
                         // from the other side is the answer to this side's own offer.
                         if (call.isFromInitiator()) {
-                            acceptOfferAndSendOfferBack(call);
+                            acceptOfferAndSendAnswer(call);
                         } else {
-                            acceptOfferAndSendIce(call);
+                            acceptAnswerAndSendIce(call);
                         }
                     } else if (call.getIceCandidates() != null) {
                         // Candidates from the initiator mean this is the receiving side, which
@@ -108,11 +109,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                             setIceCandidates(call);
                         }
                     } else if (call.isCallEnd()) {
-                        // Switched to the UI thread because showStates finishes this activity and
-                        // starts another.
+                        // Switched to the UI thread because showCallSummary finishes this activity
+                        // and starts another.
                         runOnUiThread(() -> {
                             System.out.println(">>>> on message ::::");
-                            showStates(false);
+                            showCallSummary(false);
                         });
                     }
                 }
@@ -123,7 +124,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                     // event names or statuses are ignored. optString with a default keeps a
                     // missing "en" from throwing.
                     if (response.optString("en", "").equals("readytoconnect")
-                            && response.getInt("statusCode") == 1) {
+                            && response.getInt("statusCode") == ResponseCodes.SUCCESS) {
                         // isSender == 1 marks this client as the caller, which creates the offer;
                         // the other client waits for that offer to arrive as a String message.
                         boolean isCaller = response.getInt("isSender") == 1;
@@ -153,7 +154,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         // Registered before the layout and permission request so that an early signalling message
         // is not missed; finish removes it.
-        socket.on("message", messageListener);
+        socket.on(SocketManager.EVENT_MESSAGE, messageListener);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_call);
         // Until a remote stream arrives only the end-call button shows; the action row and mini
@@ -178,7 +179,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                     public void onIceDisconnected() {
                         runOnUiThread(() -> {
                                  System.out.println(">>>> on ice disconnected ::::");
-                                 showStates(false);
+                                 showCallSummary(false);
                                  if (!isFinishing())
                                      getReadyForAnotherCall();
                                  }
@@ -248,7 +249,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                         // Call makes this side create the offer.
                         Call call = gson.fromJson(jsonData, Call.class);
                         if (call.isFromInitiator())
-                            acceptOfferAndSendOfferBack(call);
+                            acceptOfferAndSendAnswer(call);
                         else
                             initiateCall();
                     }
@@ -335,12 +336,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
      * SessionDescription before the answer is created. The answer goes back through emitOffer
      * marked fromInitiator=false, and the caller treats it as an answer.
      */
-    private void acceptOfferAndSendOfferBack(Call call) {
+    private void acceptOfferAndSendAnswer(Call call) {
         SessionDescription offerSd = gson.fromJson(call.getSdp(), SessionDescription.class);
         callHandler.createAnswer(offerSd, answerSessionDesc -> {
-            Call answerCall = new Call(answerSessionDesc, false);
             System.out.println(">>>> offer call emitted 00::::");
-            EventManager.emitOffer(answerCall);
+            EventManager.emitOffer(new Call(answerSessionDesc, false));
         });
     }
 
@@ -349,9 +349,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
      * side gathers its ICE candidates and sends them marked fromInitiator=true, prompting the
      * receiver to reply with its own.
      */
-    private void acceptOfferAndSendIce(Call call) {
-        String json = call.getSdp();
-        SessionDescription description = new Gson().fromJson(json, SessionDescription.class);
+    private void acceptAnswerAndSendIce(Call call) {
+        SessionDescription description = new Gson().fromJson(call.getSdp(), SessionDescription.class);
         callHandler.setRemoteSessionDescriptionOnAnswer(description);
         callHandler.getIceCandidates(iceCandidates -> {
             Log.d(TAG, "_DEBUG message offer accepted and will emit " + iceCandidates.size() + " ice candidates");
@@ -393,7 +392,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
      * elapsed milliseconds; a start 95,000 ms earlier shows there as 01:35. finish also
      * unregisters the message listener.
      */
-    private void showStates(boolean isUserCallEnded) {
+    private void showCallSummary(boolean isUserCallEnded) {
         if (callHandler != null)
             callHandler.disconnectCall();
         finish();
@@ -415,7 +414,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                     Call call = new Call();
                     call.setCallEnd(true);
                     EventManager.emitEndCall(call);
-                    showStates(true);
+                    showCallSummary(true);
                     loadAds.showFullAd(3);
                 } else {
                     showCallEndAlert();
@@ -468,7 +467,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
     public void finish() {
         // Every exit path goes through finish, so unregistering here stops this instance from
         // reacting to later signalling messages.
-        socket.off("message", messageListener);
+        socket.off(SocketManager.EVENT_MESSAGE, messageListener);
         super.finish();
     }
 
@@ -508,9 +507,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
         alertDialog.setView(dialogView);
 
         // Setup View
-        TextView txtMessage = (TextView) dialogView.findViewById(R.id.txtMessage);
-        Button btnExit = (Button) dialogView.findViewById(R.id.btnExit);
-        Button btnStayHere = (Button) dialogView.findViewById(R.id.btnStayHere);
+        TextView txtMessage = dialogView.findViewById(R.id.txtMessage);
+        Button btnExit = dialogView.findViewById(R.id.btnExit);
+        Button btnStayHere = dialogView.findViewById(R.id.btnStayHere);
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
