@@ -21,8 +21,8 @@ public class CCameraEventsHandler implements CameraVideoCapturer.CameraEventsHan
     }
 
     @Override
-    public void onCameraError(String s) {
-        Log.d(TAG, "_CCameraEventHandler : " + origin + " onCameraError : " + s);
+    public void onCameraError(String errorDescription) {
+        Log.d(TAG, "_CCameraEventHandler : " + origin + " onCameraError : " + errorDescription);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class CCameraEventsHandler implements CameraVideoCapturer.CameraEventsHan
     }
 
     @Override
-    public void onCameraFreezed(String s) {
-        Log.d(TAG, "_CCameraEventHandler : " + origin + " onCameraFreezed : " + s);
+    public void onCameraFreezed(String errorDescription) {
+        Log.d(TAG, "_CCameraEventHandler : " + origin + " onCameraFreezed : " + errorDescription);
     }
 
     @Override
-    public void onCameraOpening(String s) {
-        Log.d(TAG, "_CCameraEventHandler : " + origin + " onCameraOpening : " + s);
+    public void onCameraOpening(String cameraName) {
+        Log.d(TAG, "_CCameraEventHandler : " + origin + " onCameraOpening : " + cameraName);
     }
 
     @Override

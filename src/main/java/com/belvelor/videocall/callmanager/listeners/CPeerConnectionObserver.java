@@ -35,8 +35,8 @@ public class CPeerConnectionObserver implements PeerConnection.Observer {
     }
 
     @Override
-    public void onIceConnectionReceivingChange(boolean b) {
-        Log.d(TAG, "_CPeerConObsrvr " + origin + " onIceConnectionReceivingChange() called with: b = [" + b + "]");
+    public void onIceConnectionReceivingChange(boolean receiving) {
+        Log.d(TAG, "_CPeerConObsrvr " + origin + " onIceConnectionReceivingChange() called with: receiving = [" + receiving + "]");
     }
 
     @Override

@@ -22,8 +22,7 @@ public class CRendererEvents implements RendererCommon.RendererEvents {
     }
 
     @Override
-    public void onFrameResolutionChanged(int i, int i1, int i2) {
-        // The arguments are logged as width, height and rotation in degrees.
-        Log.d(TAG, "_RENDER_EVENT " + origin + " : " + "onFrameResolutionChanged() : " + i + "X" + i1 + " at " + i2 + "\u00B0");
+    public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
+        Log.d(TAG, "_RENDER_EVENT " + origin + " : " + "onFrameResolutionChanged() : " + videoWidth + "X" + videoHeight + " at " + rotation + "\u00B0");
     }
 }

@@ -31,13 +31,13 @@ public class CSdpObserver implements SdpObserver {
     }
 
     @Override
-    public void onCreateFailure(String s) {
-        Log.d(TAG, "_DEBUG " + origin + " create failure : " + s);
+    public void onCreateFailure(String error) {
+        Log.d(TAG, "_DEBUG " + origin + " create failure : " + error);
         Log.d(TAG, "_cSdpObserver : " + origin + " : " + "onCreateFailure()");
     }
 
     @Override
-    public void onSetFailure(String s) {
-        Log.d(TAG, "_cSdpObserver : " + origin + " onSetFailure() s = [" + s + "]");
+    public void onSetFailure(String error) {
+        Log.d(TAG, "_cSdpObserver : " + origin + " onSetFailure() error = [" + error + "]");
     }
 }
