@@ -41,8 +41,8 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesAdapter.Lang
 
     @Override
     public LanguagesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mloadMoreView = LayoutInflater.from(context).inflate(R.layout.languages_list_item, parent, false);
-        return new LanguagesHolder(mloadMoreView);
+        View view = LayoutInflater.from(context).inflate(R.layout.languages_list_item, parent, false);
+        return new LanguagesHolder(view);
     }
 
     @Override

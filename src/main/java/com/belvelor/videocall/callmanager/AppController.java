@@ -60,8 +60,8 @@ public class AppController extends Application {
         return sharedPreferences.getInt("appOpenCount", 0);
     }
 
-    public static void setAppOpenCount(int i) {
-        editor.putInt("appOpenCount", i).commit();
+    public static void setAppOpenCount(int appOpenCount) {
+        editor.putInt("appOpenCount", appOpenCount).commit();
     }
 
     public static String getAppLanguage() {

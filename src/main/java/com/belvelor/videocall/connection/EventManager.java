@@ -8,8 +8,6 @@ import com.belvelor.videocall.callmanager.AppController;
 import com.belvelor.videocall.callmanager.model.Call;
 import com.belvelor.videocall.constants.Constants;
 
-import io.socket.client.Socket;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,14 +17,13 @@ public class EventManager {
 
     public static void emitOffer(Call call) {
         System.out.println(">>>> offer call emitted 222::::");
-        Socket socket = SocketManager.socket;
         String callData = new Gson().toJson(call);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("en", "offerCall");
             jsonObject.put("partnerId", Constants.getInstance().partnerId);
             jsonObject.put("callData", callData);
-            socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
+            SocketManager.socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
             Log.d(TAG, "_DEBUG message sent after creating offer : " + callData);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -34,14 +31,13 @@ public class EventManager {
     }
 
     public static void emitIceCandidates(Call call) {
-        Socket socket = SocketManager.socket;
         String callData = new Gson().toJson(call);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("en", "iceCandidates");
             jsonObject.put("partnerId", Constants.getInstance().partnerId);
             jsonObject.put("callData", callData);
-            socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
+            SocketManager.socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
             Log.d(TAG, "_DEBUG message sent after accepting offer : " + callData);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -49,14 +45,13 @@ public class EventManager {
     }
 
     public static void emitEndCall(Call call) {
-        Socket socket = SocketManager.socket;
         String callData = new Gson().toJson(call);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("en", "endCall");
             jsonObject.put("partnerId", Constants.getInstance().partnerId);
             jsonObject.put("callData", callData);
-            socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
+            SocketManager.socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
             Log.d(TAG, "_DEBUG message sent after accepting offer : " + callData);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -64,13 +59,12 @@ public class EventManager {
     }
 
     public static void emitGenderCall() {
-        Socket socket = SocketManager.socket;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("en", "gender");
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("gender", AppController.getUserGender().equalsIgnoreCase("MALE") ? 1 : 0);
-            socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
+            SocketManager.socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
             Log.d(TAG, "_DEBUG message sent for gender : " + jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -78,11 +72,10 @@ public class EventManager {
     }
 
     public static void emitReadyToConnect() {
-        Socket socket = SocketManager.socket;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("en", "readytoconnect");
-            socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
+            SocketManager.socket.emit(SocketManager.EVENT_MESSAGE, jsonObject.toString());
             Log.d(TAG, "_DEBUG message sent for readyToConnect : " + jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,13 +11,13 @@ public class Constants {
     public static final String[] LANGUAGE_CODES = new String[]{"en", "hi", "ar", "fr", "de", "in", "pt", "ja", "ru", "es", "ur"};
     public static int width;
     public static int height;
-    static private Constants myData;
+    static private Constants instance;
 
     public static Constants getInstance() {
-        if (myData == null) {
-            myData = new Constants();
+        if (instance == null) {
+            instance = new Constants();
         }
-        return myData;
+        return instance;
     }
 
     public static int getHeight(int i) {
