@@ -40,7 +40,7 @@ public class ContinueActivity extends BaseActivity {
         int linkStart = text.indexOf(link);
 
         SpannableString ss = new SpannableString(text);
-        ClickableSpan span1 = new ClickableSpan() {
+        ClickableSpan linkSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/"));
@@ -57,7 +57,7 @@ public class ContinueActivity extends BaseActivity {
         // The words of privacy_terms become the link wherever the language's text puts them
         // (characters 70 up to 85 in English); a text without them gets no link.
         if (linkStart >= 0)
-            ss.setSpan(span1, linkStart, linkStart + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(linkSpan, linkStart, linkStart + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         binding.txtPrivacyPolicy.setText(ss);
         // LinkMovementMethod makes the span receive taps; the highlight colour shows while the
